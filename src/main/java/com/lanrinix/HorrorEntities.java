@@ -2,6 +2,7 @@ package com.lanrinix;
 
 import com.lanrinix.entity.CalamityWraithEntity;
 import com.lanrinix.entity.DashHorrorEntity;
+import com.lanrinix.entity.DemonEntity;
 import com.lanrinix.entity.HorrorStalkerEntity;
 
 import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
@@ -41,11 +42,21 @@ public final class HorrorEntities {
             .build()
     );
 
+    public static final class_1299<DemonEntity> DEMON = class_2378.method_10230(
+        class_7923.field_41177,
+        new class_2960(LanriNix.MOD_ID, "demon"),
+        FabricEntityTypeBuilder.create(class_1311.field_6302, DemonEntity::new)
+            .dimensions(class_4048.method_18385(0.6f, 2.9f))
+            .trackRangeBlocks(96)
+            .build()
+    );
+
     private HorrorEntities() {}
 
     public static void register() {
         FabricDefaultAttributeRegistry.register(STALKER, HorrorStalkerEntity.createAttributes());
         FabricDefaultAttributeRegistry.register(WRAITH, CalamityWraithEntity.createAttributes());
         FabricDefaultAttributeRegistry.register(DASH, DashHorrorEntity.createAttributes());
+        FabricDefaultAttributeRegistry.register(DEMON, DemonEntity.createAttributes());
     }
 }

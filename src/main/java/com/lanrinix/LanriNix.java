@@ -1,5 +1,8 @@
 package com.lanrinix;
 
+import com.lanrinix.net.HorrorNetworking;
+import com.lanrinix.server.HorrorServerEvents;
+
 import net.fabricmc.api.ModInitializer;
 
 import org.slf4j.Logger;
@@ -12,6 +15,9 @@ public class LanriNix implements ModInitializer {
     @Override
     public void onInitialize() {
         ModSounds.register();
+        HorrorEntities.register();
+        HorrorNetworking.registerServer();
+        HorrorServerEvents.register();
         LOGGER.info("LanriNix loaded. Reality is optional.");
     }
 }

@@ -1,12 +1,20 @@
 package com.lanrinix;
 
 import com.lanrinix.audio.AudioPsychosis;
+import com.lanrinix.client.HorrorRenderers;
 import com.lanrinix.collapse.RealityCollapse;
+import com.lanrinix.engine.DemonIntelligence;
 import com.lanrinix.engine.ParanoiaEngine;
 import com.lanrinix.hallucination.HallucinationManager;
 import com.lanrinix.jumpscare.JumpscareController;
+import com.lanrinix.memory.HorrorMemory;
+import com.lanrinix.net.HorrorNetworking;
+import com.lanrinix.possess.PossessionController;
 import com.lanrinix.visual.OverlayRenderer;
 import com.lanrinix.visual.VisualBreakdown;
+import com.lanrinix.voice.MicManager;
+import com.lanrinix.voice.VoiceHorrorDirector;
+import com.lanrinix.voice.VoiceMemoryBank;
 import com.lanrinix.world.WorldAnomalies;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -21,7 +29,13 @@ import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 public class LanriNixClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
+        HorrorRenderers.register();
+        HorrorNetworking.registerClient();
+        MicManager.registerCommands();
+
         ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
+            HorrorMemory.bindAndLoad(client.field_1724.method_5667());
+            VoiceMemoryBank.load();
             ParanoiaEngine.reset();
             VisualBreakdown.reset();
             HallucinationManager.reset();
@@ -29,11 +43,15 @@ public class LanriNixClient implements ClientModInitializer {
             RealityCollapse.reset();
             WorldAnomalies.reset();
             AudioPsychosis.reset();
+            PossessionController.resetTransient();
+            MicManager.start();
         });
 
         ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> {
             ParanoiaEngine.reset();
             AudioPsychosis.reset();
+            PossessionController.resetTransient();
+            MicManager.stop();
         });
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
@@ -48,6 +66,10 @@ public class LanriNixClient implements ClientModInitializer {
             WorldAnomalies.tick(client);
             JumpscareController.tick(client);
             RealityCollapse.tick(client);
+            DemonIntelligence.tick(client);
+            PossessionController.tick(client);
+            VoiceHorrorDirector.tick(client);
+            HorrorNetworking.clientTick(client);
         });
 
         HudRenderCallback.EVENT.register(OverlayRenderer::render);

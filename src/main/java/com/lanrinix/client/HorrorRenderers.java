@@ -5,7 +5,7 @@ import com.lanrinix.HorrorEntities;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
-import net.minecraft.class_1588;
+import net.minecraft.class_1314;
 import net.minecraft.class_2960;
 import net.minecraft.class_5602;
 import net.minecraft.class_5617;
@@ -17,6 +17,7 @@ public final class HorrorRenderers {
     private static final class_2960 STALKER_TEX = new class_2960("lanrinix", "textures/entity/stalker.png");
     private static final class_2960 WRAITH_TEX  = new class_2960("lanrinix", "textures/entity/wraith.png");
     private static final class_2960 DASH_TEX    = new class_2960("lanrinix", "textures/entity/dash.png");
+    private static final class_2960 DEMON_TEX   = new class_2960("lanrinix", "textures/entity/demon.png");
 
     private HorrorRenderers() {}
 
@@ -24,10 +25,11 @@ public final class HorrorRenderers {
         EntityRendererRegistry.register(HorrorEntities.STALKER, ctx -> new DarkRenderer<>(ctx, STALKER_TEX));
         EntityRendererRegistry.register(HorrorEntities.WRAITH, ctx -> new DarkRenderer<>(ctx, WRAITH_TEX));
         EntityRendererRegistry.register(HorrorEntities.DASH, ctx -> new DarkRenderer<>(ctx, DASH_TEX));
+        EntityRendererRegistry.register(HorrorEntities.DEMON, ctx -> new DarkRenderer<>(ctx, DEMON_TEX));
     }
 
     @Environment(EnvType.CLIENT)
-    private static final class DarkRenderer<T extends class_1588> extends class_927<T, class_566<T>> {
+    private static final class DarkRenderer<T extends class_1314> extends class_927<T, class_566<T>> {
         private final class_2960 texture;
 
         DarkRenderer(class_5617.class_5618 ctx, class_2960 texture) {

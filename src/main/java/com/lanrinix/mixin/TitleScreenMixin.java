@@ -1,5 +1,6 @@
 package com.lanrinix.mixin;
 
+import com.lanrinix.menu.EpilepsyWarningScreen;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.util.Random;
@@ -27,6 +28,10 @@ public class TitleScreenMixin {
     @Inject(method = "init", at = @At("TAIL"))
     private void onInit(CallbackInfo ci) {
         class_310 client = class_310.method_1551();
+        if (!EpilepsyWarningScreen.consumed()) {
+            client.method_1507(new EpilepsyWarningScreen());
+            return;
+        }
         client.method_1483().method_4873(
                 class_1109.method_4758(class_3417.field_19344, 0.4f)
         );

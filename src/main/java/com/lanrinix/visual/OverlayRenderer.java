@@ -5,6 +5,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.lanrinix.collapse.RealityCollapse;
 import com.lanrinix.engine.ParanoiaEngine;
 import com.lanrinix.jumpscare.JumpscareController;
+import com.lanrinix.possess.PossessionController;
 
 import java.util.Random;
 
@@ -60,6 +61,12 @@ public final class OverlayRenderer {
         if (red > 0.02f) {
             int a = (int) (180 * red);
             ctx.method_25294(0, 0, w, h, (a << 24) | 0x8B0000);
+        }
+
+        float possessed = PossessionController.overlay();
+        if (possessed > 0.02f) {
+            int a = (int) (150 * Math.min(1f, possessed));
+            ctx.method_25294(0, 0, w, h, (a << 24) | 0x2A0033);
         }
 
         float chroma = VisualBreakdown.chromaAmount();

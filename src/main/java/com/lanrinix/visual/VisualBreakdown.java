@@ -3,6 +3,7 @@ package com.lanrinix.visual;
 import com.lanrinix.collapse.RealityCollapse;
 import com.lanrinix.engine.ParanoiaEngine;
 import com.lanrinix.jumpscare.JumpscareController;
+import com.lanrinix.possess.PossessionController;
 import com.lanrinix.world.WorldAnomalies;
 
 import java.util.Random;
@@ -84,7 +85,7 @@ public final class VisualBreakdown {
         pixelCorrupt += (targetCorrupt - pixelCorrupt) * 0.1f;
         shadowCorner += (targetShadow - shadowCorner) * 0.08f;
 
-        float shake = (0.15f + paranoia * 3.8f) * (1f + JumpscareController.shakeBoost());
+        float shake = (0.15f + paranoia * 3.8f) * (1f + JumpscareController.shakeBoost()) + PossessionController.extraShake();
         if (RealityCollapse.active()) {
             shake += 6f;
         }

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's client.sound.TickableSoundInstance (class_1117).
+package net.minecraft;
+
+public interface class_1117 extends class_1113 {
+    boolean isDone();
+
+    void method_16896();
+}

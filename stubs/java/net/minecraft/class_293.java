@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's client.render.VertexFormat (class_293).
+package net.minecraft;
+
+public class class_293 {
+    public enum class_5596 { field_27382 }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's client.gl.ShaderProgram (class_5944).
+package net.minecraft;
+
+public class class_5944 {
+}
