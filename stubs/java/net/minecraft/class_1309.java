@@ -5,6 +5,7 @@ public abstract class class_1309 extends class_1297 {
     public final class_8080 field_42108 = new class_8080();
     public float health;
     private class_1309 attacker;
+    private long hurtUntil;
 
     protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
         super(type, world);
@@ -26,10 +27,14 @@ public abstract class class_1309 extends class_1297 {
 
     @Override
     public boolean method_5643(class_1282 source, float amount) {
+        if (world.method_8510() < hurtUntil) {
+            return false;
+        }
+        hurtUntil = world.method_8510() + 10;
         if (source.attacker() instanceof class_1309 living) {
             attacker = living;
         }
-        health -= amount;
+        health = this instanceof class_1657 ? Math.max(0.0f, health - amount) : health - amount;
         world.method_43128(null, x, y, z, health <= 0 ? method_6002() : method_6011(source), method_5634(), 1.0f, 1.0f);
         if (this instanceof class_1657 player) {
             System.out.printf("hurt %s %.1f (health %.1f)%n", player.name, amount, health);
