@@ -58,11 +58,11 @@ public final class RealityCollapse {
 
     private static void trigger(class_310 client) {
         activeTicks = 35 + client.field_1687.field_9229.method_43048(20);
-        audioCutTicks = 40;
         tunnel = 1.0f;
         skyFlicker = 1.0f;
         AudioPsychosis.playAt(client, ModSounds.REALITY_GLITCH, client.field_1724.method_19538(), 1.2f, 0.4f);
         AudioPsychosis.playChorus(client);
+        audioCutTicks = 40;
     }
 
     public static boolean active() { return activeTicks > 0; }

@@ -15,6 +15,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1937;
 import net.minecraft.class_1972;
+import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
@@ -27,6 +28,7 @@ import net.minecraft.class_7923;
 
 public final class Main {
     public static void main(String[] args) throws Exception {
+        class_2246.AIR.method_9564(); // the game registers its blocks at start
         class_310 client = new class_310(Knot.option(args, "--username", "Player"));
         Knot.invokeEntrypoints("main");
         Knot.invokeEntrypoints("client");

@@ -1,0 +1,142 @@
+package com.lanrinix;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Playing alone at night in the dark with a demon that already knows the player, then in daylight with company. */
+class PlayTest {
+    private static final Pattern STATUS = Pattern.compile("status pos (\\S+) \\S+ (\\S+) yaw (\\S+) pitch \\S+ camera (\\S+) \\S+ fov (\\S+) fog (\\S+)-\\S+ light (\\S+) entities (\\d+) blocks (\\d+)");
+    @TempDir
+    static Path dark;
+    @TempDir
+    static Path day;
+    static String out;
+    static String dayOut;
+    static JsonObject memory;
+
+    @BeforeAll
+    static void play() throws Exception {
+        seed(dark, "{\"demonMemory\": 90, \"paranoia\": 4, \"smoothedParanoia\": 4}");
+        out = Game.play(dark, "key space", "join", "set light 0", "set time 18000", "block 2 0 0 minecraft:oak_door",
+                "block -2 0 1 minecraft:torch", "tick 300", "summon lanrinix:demon", "tick 1700", "set time 240000", "tick 40",
+                "kill lanrinix:calamity_wraith");
+        memory = JsonParser.parseString(Files.readString(Game.profile(dark).resolve("memory.json"))).getAsJsonObject();
+        seed(day, "{\"paranoia\": 50, \"smoothedParanoia\": 50}");
+        dayOut = Game.play(day, "key space", "join", "set light 15", "set time 6000", "player Bob 10", "tick 200");
+    }
+
+    private static void seed(Path dir, String json) throws Exception {
+        Files.createDirectories(Game.profile(dir));
+        Files.writeString(Game.profile(dir).resolve("memory.json"), json);
+    }
+
+    private static boolean anyStatus(String text, java.util.function.Predicate<Matcher> test) {
+        Matcher m = STATUS.matcher(text);
+        while (m.find()) {
+            if (test.test(m)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static float f(Matcher m, int group) {
+        return Float.parseFloat(m.group(group));
+    }
+
+    @Test
+    void demonMemoryIsLoadedLearnsAndIsSaved() {
+        assertTrue(memory.get("demonMemory").getAsFloat() > 90.0f);
+        assertTrue(memory.get("playTicks").getAsLong() >= 2000);
+        assertTrue(memory.get("horrorStage").getAsInt() == 5);
+    }
+
+    @Test
+    void paranoiaRisesInTheDarkAndFallsInDaylightWithCompany() throws Exception {
+        assertTrue(memory.get("smoothedParanoia").getAsFloat() > 50.0f);
+        JsonObject calm = JsonParser.parseString(Files.readString(Game.profile(day).resolve("memory.json"))).getAsJsonObject();
+        assertTrue(calm.get("paranoia").getAsFloat() < 50.0f);
+    }
+
+    @Test
+    void visionBreaksDown() {
+        assertTrue(anyStatus(out, m -> f(m, 5) != 70.0f), "field of view");
+        assertTrue(anyStatus(out, m -> f(m, 4) != f(m, 3)), "camera shake");
+        assertTrue(anyStatus(out, m -> f(m, 6) < 172.0f), "tunnel fog");
+        assertTrue(anyStatus(dayOut, m -> f(m, 7) < 0.9f), "dark light pulse");
+    }
+
+    @Test
+    void soundsThatAreNotThere() {
+        assertTrue(out.contains("lanrinix:whispers") && out.contains("lanrinix:fake_footsteps") && out.contains("lanrinix:reversed_speech"));
+        assertTrue(!out.contains("unknown sound") && !out.contains("missing texture"));
+    }
+
+    @Test
+    void hallucinationsAreDrawnBeforeAnythingSpawns() {
+        String before = out.substring(0, out.indexOf("spawn "));
+        assertTrue(anyStatus(before, m -> Integer.parseInt(m.group(8)) > 0));
+        assertTrue(out.contains("lanrinix:crawl_skitter"));
+    }
+
+    @Test
+    void theWorldLies() {
+        assertTrue(out.contains("lanrinix:door_creak") && out.contains("lanrinix:torch_hiss"));
+        assertTrue(Pattern.compile("chat (He is watching|Don't turn around|You shouldn't be here|It knows your name|The walls are breathing"
+                + "|Stop looking at it|There is someone in your house|I am behind the glass|Count the shadows|You left the door open)").matcher(out).find());
+        assertTrue(out.contains("overlay Player..."));
+        assertTrue(anyStatus(out, m -> Integer.parseInt(m.group(9)) > 0), "jittered blocks");
+    }
+
+    @Test
+    void jumpscaresSpawnADashAndTeachTheDemon() {
+        assertTrue(out.contains("lanrinix:jumpscare_scream") && out.contains("packet c2s lanrinix:dash"));
+        assertTrue(out.contains("spawn lanrinix:dash_horror") && out.contains("remove lanrinix:dash_horror"));
+        assertTrue(memory.get("jumpscares").getAsLong() > 0);
+        assertTrue(memory.get("jumpscareFears").getAsLong() + memory.get("jumpscareIgnores").getAsLong() > 0);
+        assertTrue(memory.get("jumpscareDelayBias").getAsFloat() != 1.0f);
+    }
+
+    @Test
+    void realityCollapses() {
+        assertTrue(out.contains("lanrinix:reality_glitch") && out.contains("lanrinix:chorus_whispers"));
+    }
+
+    @Test
+    void possessionMovesThePlayer() {
+        assertTrue(memory.get("possessionEvents").getAsLong() > 0);
+        assertTrue(anyStatus(out, m -> f(m, 1) != 0.5f || f(m, 2) != 0.5f));
+    }
+
+    @Test
+    void theDemonSpeaks() {
+        assertTrue(out.contains("chat <???> Player... "));
+    }
+
+    @Test
+    void stateReachesTheServerWhichSendsStalkersAndAWraith() {
+        assertTrue(out.contains("packet c2s lanrinix:state 9 bytes"));
+        assertTrue(out.contains("spawn lanrinix:stalker"));
+        assertTrue(out.indexOf("spawn lanrinix:calamity_wraith") == out.lastIndexOf("spawn lanrinix:calamity_wraith"));
+        assertTrue(out.contains("packet s2c lanrinix:calm 4 bytes -> Player"));
+        assertTrue(memory.get("paranoia").getAsFloat() <= 72.01f, "the calm packet lowers paranoia");
+    }
+
+    @Test
+    void entitiesHuntThePlayer() {
+        assertTrue(out.contains("teleport lanrinix:demon"));
+        assertTrue(out.contains("hurt Player"));
+        assertTrue(Pattern.compile("block \\S+ 63 \\S+ minecraft:sculk").matcher(out).find());
+    }
+}
