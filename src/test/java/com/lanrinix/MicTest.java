@@ -1,10 +1,10 @@
 package com.lanrinix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.ByteArrayInputStream;
@@ -18,11 +18,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 class MicTest {
@@ -54,7 +57,7 @@ class MicTest {
                         Thread.sleep(20);
                     }
                 } catch (IOException e) {
-                    // the game closed the device; wait for it to open it again
+                    // the game closed the device: wait until it opens it again
                 } catch (InterruptedException e) {
                     return;
                 }
@@ -75,7 +78,7 @@ class MicTest {
             public InputStream nextElement() {
                 String line = it.next();
                 try {
-                    Thread.sleep(line.startsWith("tick") ? 80 : 20);
+                    Thread.sleep(80);
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 }
@@ -89,30 +92,70 @@ class MicTest {
     }
 
     @Test
+    @Timeout(60)
     void micIsListedSelectedStreamedToNearPlayersAndRemembered(@TempDir Path dir) throws Exception {
-        feedMic();
         List<String> lines = new ArrayList<>(List.of("key space", "join", "/mic", "/mic 0", "player Bob 10", "player Carl 100"));
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 40; i++) {
             lines.add("tick 10");
         }
         lines.add("quiet");
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < 6; i++) {
             lines.add("tick 1");
         }
         lines.add("/mic");
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < 8; i++) {
             lines.add("tick 10");
         }
         lines.add("leave");
         String out;
         try {
+            feedMic();
             out = Game.play(dir, slowly(lines));
         } finally {
             Files.deleteIfExists(MIC);
         }
-        System.err.println(out);
+        assertTrue(out.contains("\nchat   [0] null [default]"), out);
+        assertTrue(out.contains("\nchat Selected microphone: null [default]\n"), out);
+
+        // Every 4th tick while loud: 320 samples as 320 mu-law bytes, relayed whole to Bob (10 blocks), never to Carl.
+        int ticks = 0;
+        int sent = 0;
+        int relayed = 0;
+        int afterQuiet = -1;
+        Set<Integer> phases = new HashSet<>();
+        for (String line : out.split("\n")) {
+            if (line.startsWith("status pos")) {
+                ticks++;
+            } else if (line.equals("> /mic") && sent > 0) {
+                afterQuiet = 0;
+            } else if (line.startsWith("packet c2s lanrinix:voice")) {
+                assertEquals("packet c2s lanrinix:voice 323 bytes", line);
+                phases.add(ticks % 4);
+                sent++;
+                if (afterQuiet >= 0) {
+                    afterQuiet++;
+                }
+            } else if (line.startsWith("packet s2c lanrinix:voice")) {
+                assertEquals("packet s2c lanrinix:voice 363 bytes -> Bob (no client here)", line);
+                relayed++;
+            }
+        }
+        assertTrue(sent >= 15, out);
+        assertEquals(sent, relayed, out);
+        assertEquals(1, phases.size(), out);
+        assertEquals(0, afterQuiet, "voice sent while the microphone was silent\n" + out);
+
+        // The utterances (1 s of tone each) are on disk, indexed with their pitch.
         Path voice = Game.profile(dir).resolve("voice");
-        try (var l = Files.list(voice)) { l.forEach(f -> System.err.println(f + " " + f.toFile().length())); }
-        System.err.println(Files.readString(voice.resolve("index.json")));
+        Set<String> files = new HashSet<>();
+        for (JsonElement e : JsonParser.parseString(Files.readString(voice.resolve("index.json"))).getAsJsonArray()) {
+            JsonObject entry = e.getAsJsonObject();
+            Path file = voice.resolve(entry.get("file").getAsString());
+            assertTrue(Files.size(file) >= 6400, file.toString());
+            assertEquals(200, entry.get("pitch").getAsFloat(), 5);
+            assertEquals("self", entry.get("owner").getAsString());
+            files.add(file.getFileName().toString());
+        }
+        assertTrue(files.contains("v0.pcm"), files.toString());
     }
 }

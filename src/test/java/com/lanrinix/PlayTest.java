@@ -5,10 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.IntStream;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -30,7 +34,7 @@ class PlayTest {
         seed(dark, "{\"demonMemory\": 90, \"paranoia\": 4, \"smoothedParanoia\": 4}");
         out = Game.play(dark, "key space", "join", "set light 0", "set time 18000", "block 2 0 0 minecraft:oak_door",
                 "block -2 0 1 minecraft:torch", "tick 300", "summon lanrinix:demon", "tick 1700", "set time 240000", "tick 40",
-                "kill lanrinix:calamity_wraith");
+                "screenshot " + dark.resolve("hud.png"), "kill lanrinix:calamity_wraith");
         memory = JsonParser.parseString(Files.readString(Game.profile(dark).resolve("memory.json"))).getAsJsonObject();
         seed(day, "{\"paranoia\": 50, \"smoothedParanoia\": 50}");
         dayOut = Game.play(day, "key space", "join", "set light 15", "set time 6000", "player Bob 10", "tick 200");
@@ -70,11 +74,13 @@ class PlayTest {
     }
 
     @Test
-    void visionBreaksDown() {
+    void visionBreaksDown() throws Exception {
         assertTrue(anyStatus(out, m -> f(m, 5) != 70.0f), "field of view");
         assertTrue(anyStatus(out, m -> f(m, 4) != f(m, 3)), "camera shake");
         assertTrue(anyStatus(out, m -> f(m, 6) < 172.0f), "tunnel fog");
         assertTrue(anyStatus(dayOut, m -> f(m, 7) < 0.9f), "dark light pulse");
+        BufferedImage hud = ImageIO.read(dark.resolve("hud.png").toFile());
+        assertTrue(IntStream.range(0, hud.getWidth() * hud.getHeight()).filter(i -> (hud.getRGB(i % hud.getWidth(), i / hud.getWidth()) & 0xFFFFFF) != 0).count() > 5000, "overlay");
     }
 
     @Test
