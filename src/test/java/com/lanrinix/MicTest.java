@@ -78,7 +78,7 @@ class MicTest {
             public InputStream nextElement() {
                 String line = it.next();
                 try {
-                    Thread.sleep(80);
+                    Thread.sleep(line.startsWith("tick") ? 60 : 20);
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 }

@@ -126,7 +126,7 @@ public final class VoiceDsp {
         int MAX = 32635;
         int sign = (sample >> 8) & 0x80;
         if (sign != 0) {
-            sample = (short) -sample;
+            sample = (short) Math.min(MAX, -sample);
         }
         if (sample > MAX) {
             sample = (short) MAX;
