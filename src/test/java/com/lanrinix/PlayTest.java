@@ -37,6 +37,9 @@ class PlayTest {
                 "screenshot " + dark.resolve("hud.png"), "kill lanrinix:calamity_wraith");
         memory = JsonParser.parseString(Files.readString(Game.profile(dark).resolve("memory.json"))).getAsJsonObject();
         seed(day, "{\"paranoia\": 50, \"smoothedParanoia\": 50}");
+        Files.createDirectories(Game.profile(day).resolve("voice"));
+        Files.writeString(Game.profile(day).resolve("voice/index.json"), "[{\"file\": \"v0.pcm\", \"time\": 1, \"pitch\": 140}]");
+        Files.write(Game.profile(day).resolve("voice/v0.pcm"), new byte[2000]);
         dayOut = Game.play(day, "key space", "join", "set light 15", "set time 6000", "player Bob 10", "tick 200");
     }
 
@@ -64,6 +67,11 @@ class PlayTest {
         assertTrue(memory.get("demonMemory").getAsFloat() > 90.0f);
         assertTrue(memory.get("playTicks").getAsLong() >= 2000);
         assertTrue(memory.get("horrorStage").getAsInt() == 5);
+    }
+
+    @Test
+    void voiceMemoryIsReloadedOnJoin() throws Exception {
+        assertTrue((Boolean) Game.loaded("com.lanrinix.voice.VoiceMemoryBank").getMethod("hasSelf").invoke(null));
     }
 
     @Test
