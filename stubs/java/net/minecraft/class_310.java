@@ -32,7 +32,7 @@ public class class_310 {
     private final class_320 session;
     private final class_1041 window = new class_1041();
     private final class_1144 soundManager = new class_1144();
-    private final class_312 mouse = new class_312(this);
+    public final class_312 mouse = new class_312(this);
     public final class_4184 camera = new class_4184();
     private final class_757 gameRenderer = new class_757();
     public final class_765 lightmap = new class_765();
@@ -74,6 +74,7 @@ public class class_310 {
         field_1687 = new class_638(store);
         field_1724 = new class_746(field_1687, session.method_1676());
         field_1724.method_5814(0.5, 64.0, 0.5);
+        server.player.method_5814(0.5, 64.0, 0.5);
         networkHandler = new class_634();
         commands = new CommandDispatcher<>();
         ClientCommandRegistrationCallback.EVENT.listeners().forEach(l -> l.register(commands, null));

@@ -37,17 +37,23 @@ class MicTest {
         Files.deleteIfExists(MIC);
     }
 
-    // The microphone: a named pipe fed in real time with 1 s of a loud 200 Hz tone, then 0.4 s of silence.
-    static void feedMic() throws Exception {
-        Files.createDirectories(MIC.getParent());
-        Files.deleteIfExists(MIC);
-        assertEquals(0, new ProcessBuilder("mkfifo", MIC.toString()).inheritIO().start().waitFor());
+    // 20 ms of a loud 200 Hz tone, 16 kHz 16-bit little-endian mono.
+    static byte[] tone() {
         byte[] tone = new byte[640];
         for (int i = 0; i < 320; i++) {
             short s = (short) (8000 * Math.sin(2 * Math.PI * 200 * i / 16000));
             tone[2 * i] = (byte) s;
             tone[2 * i + 1] = (byte) (s >> 8);
         }
+        return tone;
+    }
+
+    // The microphone: a named pipe fed in real time with 1 s of a loud 200 Hz tone, then 0.4 s of silence.
+    static void feedMic() throws Exception {
+        Files.createDirectories(MIC.getParent());
+        Files.deleteIfExists(MIC);
+        assertEquals(0, new ProcessBuilder("mkfifo", MIC.toString()).inheritIO().start().waitFor());
+        byte[] tone = tone();
         byte[] silence = new byte[640];
         Thread feeder = new Thread(() -> {
             while (true) {

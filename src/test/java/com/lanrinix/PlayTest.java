@@ -1,13 +1,21 @@
 package com.lanrinix;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.IntStream;
@@ -21,6 +29,7 @@ import org.junit.jupiter.api.io.TempDir;
 /** Playing alone at night in the dark with a demon that already knows the player, then in daylight with company. */
 class PlayTest {
     private static final Pattern STATUS = Pattern.compile("status pos (\\S+) \\S+ (\\S+) yaw (\\S+) pitch \\S+ camera (\\S+) \\S+ fov (\\S+) fog (\\S+)-\\S+ light (\\S+) entities (\\d+) blocks (\\d+)");
+    private static final Path SPEAKER = Path.of("run/speaker.raw");
     @TempDir
     static Path dark;
     @TempDir
@@ -28,6 +37,8 @@ class PlayTest {
     static String out;
     static String dayOut;
     static JsonObject memory;
+    static boolean reloaded;
+    static Object heard;
 
     @BeforeAll
     static void play() throws Exception {
@@ -40,12 +51,29 @@ class PlayTest {
         Files.createDirectories(Game.profile(day).resolve("voice"));
         Files.writeString(Game.profile(day).resolve("voice/index.json"), "[{\"file\": \"v0.pcm\", \"time\": 1, \"pitch\": 140}]");
         Files.write(Game.profile(day).resolve("voice/v0.pcm"), new byte[2000]);
-        dayOut = Game.play(day, "key space", "join", "set light 15", "set time 6000", "player Bob 10", "tick 200");
+        Files.write(day.resolve("hello.raw"), MicTest.tone());
+        Files.createDirectories(SPEAKER.getParent());
+        Files.deleteIfExists(SPEAKER);
+        dayOut = Game.play(day, "key space", "join", "set light 15", "set time 6000", "player Bob 10", "player Carl 100", "tick 200",
+                "say Bob " + day.resolve("hello.raw"), "say Carl " + day.resolve("hello.raw"));
+        Class<?> voices = Game.loaded("com.lanrinix.voice.VoiceMemoryBank");
+        reloaded = (Boolean) voices.getMethod("hasSelf").invoke(null);
+        heard = voices.getMethod("randomOther").invoke(null);
     }
 
     private static void seed(Path dir, String json) throws Exception {
         Files.createDirectories(Game.profile(dir));
         Files.writeString(Game.profile(dir).resolve("memory.json"), json);
+    }
+
+    // What the demon has learned so far in the game being played.
+    private static float memory(String field) {
+        try {
+            Object snapshot = Game.loaded("com.lanrinix.memory.HorrorMemory").getMethod("get").invoke(null);
+            return ((Number) snapshot.getClass().getField(field).get(snapshot)).floatValue();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static boolean anyStatus(String text, java.util.function.Predicate<Matcher> test) {
@@ -71,7 +99,7 @@ class PlayTest {
 
     @Test
     void voiceMemoryIsReloadedOnJoin() throws Exception {
-        assertTrue((Boolean) Game.loaded("com.lanrinix.voice.VoiceMemoryBank").getMethod("hasSelf").invoke(null));
+        assertTrue(reloaded);
     }
 
     @Test
@@ -118,8 +146,44 @@ class PlayTest {
         assertTrue(out.contains("lanrinix:jumpscare_scream") && out.contains("packet c2s lanrinix:dash"));
         assertTrue(out.contains("spawn lanrinix:dash_horror") && out.contains("remove lanrinix:dash_horror"));
         assertTrue(memory.get("jumpscares").getAsLong() > 0);
-        assertTrue(memory.get("jumpscareFears").getAsLong() + memory.get("jumpscareIgnores").getAsLong() > 0);
-        assertTrue(memory.get("jumpscareDelayBias").getAsFloat() != 1.0f);
+    }
+
+    @Test
+    void lookingAwayFromAJumpscareTeachesFearAndIgnoringItTeachesPatience(@TempDir Path dir) throws Exception {
+        seed(dir, "{\"demonMemory\": 100, \"paranoia\": 100, \"smoothedParanoia\": 100}");
+        Iterator<String> start = List.of("key space", "join", "set light 0", "set time 18000").iterator();
+        // One tick a line; the player turns away after the first jumpscare, and leaves the second alone.
+        Game.play(dir, new SequenceInputStream(new Enumeration<InputStream>() {
+            int ticks;
+
+            public boolean hasMoreElements() {
+                return start.hasNext() || memory("jumpscareIgnores") == 0 && ticks++ < 3000;
+            }
+
+            public InputStream nextElement() {
+                String line = start.hasNext() ? start.next() : (memory("jumpscares") == 1 && memory("jumpscareFears") == 0 ? "look 90 0\n" : "") + "tick 1";
+                return new ByteArrayInputStream((line + "\n").getBytes(StandardCharsets.UTF_8));
+            }
+        }));
+        assertEquals(1, memory("jumpscareFears"));
+        assertEquals(1, memory("jumpscareIgnores"));
+        assertEquals(1.0f + 0.08f - 0.06f, memory("jumpscareDelayBias"), 1e-4f);
+    }
+
+    @Test
+    void aNearPlayersVoiceIsHeardAndKeptButAFarOneIsNot() throws Exception {
+        String bob = dayOut.substring(dayOut.indexOf("> say Bob"), dayOut.indexOf("> say Carl"));
+        assertTrue(bob.contains("packet c2s lanrinix:voice 323 bytes from Bob\npacket s2c lanrinix:voice 363 bytes -> Player\n"), bob);
+        assertTrue(!dayOut.substring(dayOut.indexOf("> say Carl")).contains("packet s2c"));
+        assertEquals("faa5dca3-c3d4-354b-ae1b-dde9e5a14b3b", heard.getClass().getField("owner").get(heard));
+        assertEquals(1, JsonParser.parseString(Files.readString(Game.profile(day).resolve("voice/index.json"))).getAsJsonArray().size());
+        boolean played = false;
+        for (int i = 0; i < 100 && !played; i++) {
+            Thread.sleep(100);
+            byte[] b = Files.exists(SPEAKER) ? Files.readAllBytes(SPEAKER) : new byte[0];
+            played = IntStream.range(0, b.length).anyMatch(j -> b[j] != 0);
+        }
+        assertTrue(played, "Bob is heard in run/speaker.raw");
     }
 
     @Test

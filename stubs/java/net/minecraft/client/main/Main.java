@@ -5,10 +5,20 @@ package net.minecraft.client.main;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import com.lanrinix.net.HorrorNetworking;
+import com.lanrinix.voice.VoiceDsp;
+
+import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.impl.Knot;
 import net.minecraft.class_1282;
 import net.minecraft.class_1297;
@@ -18,11 +28,13 @@ import net.minecraft.class_1972;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_2540;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_442;
+import net.minecraft.class_743;
 import net.minecraft.class_746;
 import net.minecraft.class_7923;
 
@@ -79,6 +91,28 @@ public final class Main {
                 other.method_5814(player.x + Double.parseDouble(a[2]), player.y, player.z);
                 store.players.add(other);
                 System.out.println("player " + a[1] + " " + other.method_5667() + " at " + a[2] + " blocks");
+            }
+            case "look" -> {
+                client.mouse.turnYaw += Float.parseFloat(a[1]);
+                client.mouse.turnPitch += Float.parseFloat(a[2]);
+            }
+            case "walk" -> ((class_743) player.field_3913).held = a[1];
+            case "say" -> {
+                // What the other player's own client sends from its microphone, as HorrorNetworking.clientTick does.
+                class_3222 other = store.players.stream().filter(p -> p.name.equals(a[1])).findFirst().orElseThrow();
+                byte[] raw = Files.readAllBytes(Path.of(a[2]));
+                short[] pcm = new short[raw.length / 2];
+                ByteBuffer.wrap(raw).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(pcm);
+                for (int i = 0; i + 320 <= pcm.length; i += 320) {
+                    short[] frame = Arrays.copyOfRange(pcm, i, i + 320);
+                    if (VoiceDsp.rms(frame, 0, frame.length) >= 0.02f) {
+                        class_2540 buf = PacketByteBufs.create();
+                        buf.method_10813(VoiceDsp.mulawEncode(frame));
+                        buf.writeBoolean(false);
+                        System.out.println("packet c2s " + HorrorNetworking.VOICE + " " + buf.readableBytes() + " bytes from " + other.name);
+                        ServerPlayNetworking.RECEIVERS.get(HorrorNetworking.VOICE).receive(client.server, other, null, buf, null);
+                    }
+                }
             }
             case "summon" -> {
                 class_1297 entity = class_7923.field_41177.entries.get(new class_2960(a[1])).method_5883(client.server.world);
