@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client.render.BufferBuilder (class_287): keeps the screen corners and alpha of the quad.
+// Stand-in for Minecraft's client.render.BufferBuilder (class_287): keeps the format, screen corners and colour of the quad.
 package net.minecraft;
 
 import org.joml.Matrix4f;
@@ -10,8 +10,11 @@ public class class_287 implements class_4588 {
     float maxX = -Float.MAX_VALUE;
     float maxY = -Float.MAX_VALUE;
     int alpha;
+    int color;
+    class_293 format;
 
     public void method_1328(class_293.class_5596 mode, class_293 format) {
+        this.format = format;
         minX = minY = Float.MAX_VALUE;
         maxX = maxY = -Float.MAX_VALUE;
     }
@@ -32,6 +35,7 @@ public class class_287 implements class_4588 {
     @Override
     public class_4588 method_1336(int red, int green, int blue, int alpha) {
         this.alpha = alpha;
+        this.color = alpha << 24 | red << 16 | green << 8 | blue;
         return this;
     }
 

@@ -30,14 +30,9 @@ public class class_332 {
         return class_310.method_1551().frame.createGraphics();
     }
 
+    // The GUI render layer sets its own translucent blend, whatever blend was set before.
     public void method_25294(int x1, int y1, int x2, int y2, int color) {
-        Graphics2D g = graphics();
-        if (RenderSystem.inverting) {
-            g.setXORMode(Color.BLACK);
-        }
-        g.setColor(new Color(color, true));
-        g.fillRect(Math.min(x1, x2) + dx(), Math.min(y1, y2) + dy(), Math.abs(x2 - x1), Math.abs(y2 - y1));
-        g.dispose();
+        fill(Math.min(x1, x2) + dx(), Math.min(y1, y2) + dy(), Math.abs(x2 - x1), Math.abs(y2 - y1), color, false);
     }
 
     public void method_25290(class_2960 texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
@@ -61,6 +56,16 @@ public class class_332 {
 
     private int dx() { return (int) matrices.method_23760().method_23761().m30(); }
     private int dy() { return (int) matrices.method_23760().method_23761().m31(); }
+
+    static void fill(int x, int y, int width, int height, int color, boolean inverting) {
+        Graphics2D g = graphics();
+        if (inverting) {
+            g.setXORMode(Color.BLACK);
+        }
+        g.setColor(new Color(color, true));
+        g.fillRect(x, y, width, height);
+        g.dispose();
+    }
 
     static BufferedImage texture(class_2960 id) {
         return id == null ? null : TEXTURES.computeIfAbsent(id, key -> {

@@ -10,6 +10,8 @@ public class class_3532 {
 
     public static float method_15374(float v) { return (float) Math.sin(v); }
 
+    public static float method_15362(float v) { return (float) Math.cos(v); }
+
     public static float method_15393(float d) {
         float f = d % 360;
         return f >= 180 ? f - 360 : f < -180 ? f + 360 : f;

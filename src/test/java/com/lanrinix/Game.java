@@ -4,8 +4,11 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.Enumeration;
+import java.util.Iterator;
 
 import net.fabricmc.loader.impl.Knot;
 
@@ -18,6 +21,19 @@ final class Game {
 
     static String play(Path gameDir, String... lines) throws Exception {
         return play(gameDir, new ByteArrayInputStream(String.join("\n", lines).getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** Plays each line when the game asks for it, so that a line can answer what the game did before it. */
+    static String play(Path gameDir, Iterator<String> lines) throws Exception {
+        return play(gameDir, new SequenceInputStream(new Enumeration<InputStream>() {
+            public boolean hasMoreElements() {
+                return lines.hasNext();
+            }
+
+            public InputStream nextElement() {
+                return new ByteArrayInputStream((lines.next() + "\n").getBytes(StandardCharsets.UTF_8));
+            }
+        }));
     }
 
     static String play(Path gameDir, InputStream input) throws Exception {

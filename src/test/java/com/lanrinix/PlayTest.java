@@ -76,6 +76,14 @@ class PlayTest {
         }
     }
 
+    private static float invert() {
+        try {
+            return (Float) Game.loaded("com.lanrinix.visual.VisualBreakdown").getMethod("invert").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static boolean anyStatus(String text, java.util.function.Predicate<Matcher> test) {
         Matcher m = STATUS.matcher(text);
         while (m.find()) {
@@ -120,6 +128,36 @@ class PlayTest {
     }
 
     @Test
+    void theInvertFlashInvertsWhatIsUnderIt(@TempDir Path dir) throws Exception {
+        seed(dir, "{\"demonMemory\": 100, \"paranoia\": 100, \"smoothedParanoia\": 100}");
+        Iterator<String> start = List.of("key space", "join", "set time 6000").iterator();
+        // Once the screen inverts, the same frame again over a black world: it turns brighter only if it was inverted.
+        Iterator<String> shots = List.of("screenshot " + dir.resolve("lit.png"), "set light 0", "screenshot " + dir.resolve("dark.png")).iterator();
+        Game.play(dir, new Iterator<String>() {
+            int ticks;
+
+            public boolean hasNext() {
+                return start.hasNext() || shots.hasNext() && ticks < 3000;
+            }
+
+            public String next() {
+                if (start.hasNext()) {
+                    return start.next();
+                }
+                if (invert() > 0.4f) {
+                    return shots.next();
+                }
+                ticks++;
+                return "tick 1";
+            }
+        });
+        BufferedImage lit = ImageIO.read(dir.resolve("lit.png").toFile());
+        BufferedImage dark = ImageIO.read(dir.resolve("dark.png").toFile());
+        long brighter = IntStream.range(0, lit.getWidth() * lit.getHeight()).filter(i -> (dark.getRGB(i % lit.getWidth(), i / lit.getWidth()) & 0xFF) > (lit.getRGB(i % lit.getWidth(), i / lit.getWidth()) & 0xFF) + 4).count();
+        assertTrue(brighter > lit.getWidth() * lit.getHeight() * 0.6, brighter + " brighter pixels");
+    }
+
+    @Test
     void soundsThatAreNotThere() {
         assertTrue(out.contains("lanrinix:whispers") && out.contains("lanrinix:fake_footsteps") && out.contains("lanrinix:reversed_speech"));
         assertTrue(!out.contains("unknown sound") && !out.contains("missing texture"));
@@ -153,18 +191,17 @@ class PlayTest {
         seed(dir, "{\"demonMemory\": 100, \"paranoia\": 100, \"smoothedParanoia\": 100}");
         Iterator<String> start = List.of("key space", "join", "set light 0", "set time 18000").iterator();
         // One tick a line; the player turns away after the first jumpscare, and leaves the second alone.
-        Game.play(dir, new SequenceInputStream(new Enumeration<InputStream>() {
+        Game.play(dir, new Iterator<String>() {
             int ticks;
 
-            public boolean hasMoreElements() {
+            public boolean hasNext() {
                 return start.hasNext() || memory("jumpscareIgnores") == 0 && ticks++ < 3000;
             }
 
-            public InputStream nextElement() {
-                String line = start.hasNext() ? start.next() : (memory("jumpscares") == 1 && memory("jumpscareFears") == 0 ? "look 90 0\n" : "") + "tick 1";
-                return new ByteArrayInputStream((line + "\n").getBytes(StandardCharsets.UTF_8));
+            public String next() {
+                return start.hasNext() ? start.next() : (memory("jumpscares") == 1 && memory("jumpscareFears") == 0 ? "look 90 0\n" : "") + "tick 1";
             }
-        }));
+        });
         assertEquals(1, memory("jumpscareFears"));
         assertEquals(1, memory("jumpscareIgnores"));
         assertEquals(1.0f + 0.08f - 0.06f, memory("jumpscareDelayBias"), 1e-4f);

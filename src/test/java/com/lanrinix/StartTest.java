@@ -67,6 +67,7 @@ class StartTest {
         BufferedImage title = ImageIO.read(dir.resolve("title.png").toFile());
         assertTrue(redPixels(title, 8, 24) > 20, "ERROR 433");
         assertTrue(redPixels(title, title.getHeight() - 22, title.getHeight() - 6) > 20, "HELP ME");
+        assertTrue((title.getRGB(title.getWidth() / 4, title.getHeight() / 3) & 0xFF) < 0x40, "dark base over the panorama");
         assertTrue(out.contains("minecraft:block.beacon.deactivate=1"));
     }
 

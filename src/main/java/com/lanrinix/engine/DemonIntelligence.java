@@ -35,7 +35,7 @@ public final class DemonIntelligence {
             silenceTicks = 0;
             m.silenceRate = Math.max(0f, m.silenceRate * 0.9995f);
         }
-        double speed = p.method_19538().method_1022(lastPos);
+        double speed = p.field_6012 > 1 ? p.method_19538().method_1022(lastPos) : 0.0; // a new player has no last position
         m.avgSpeed = m.avgSpeed * 0.99f + ((float) speed) * 0.01f;
         lastPos = p.method_19538();
         float yawDelta = Math.abs(class_3532.method_15393(p.method_36454() - lastYaw));

@@ -282,7 +282,7 @@ public final class HallucinationManager {
             if (kind == Kind.JUMPSCARE_CRAWLER) {
                 class_243 target = player.method_33571();
                 class_243 delta = target.method_1020(pos);
-                pos = pos.method_1019(delta.method_1029().method_1021(4.8));
+                pos = pos.method_1019(delta.method_1029().method_1021(Math.min(4.8, delta.method_1033())));
                 yaw = yawTowards(pos, target);
                 if (pos.method_1025(target) < 1.2) {
                     dead = true;
@@ -295,7 +295,7 @@ public final class HallucinationManager {
                 yaw += (RANDOM.nextFloat() - 0.5F) * 12.0F;
                 return;
             }
-            yaw = (float) (class_3532.method_15349(player.method_23317() - pos.field_1352,
+            yaw = (float) (class_3532.method_15349(pos.field_1352 - player.method_23317(),
                     player.method_23321() - pos.field_1350) * 57.29577951308232);
             if (onlyWhenUnseen && lookingAt(player, pos, 0.72F)) {
                 life -= 8;
@@ -355,6 +355,6 @@ public final class HallucinationManager {
 
     private static float yawTowards(class_243 from, class_243 to) {
         class_243 d = to.method_1020(from);
-        return (float) (class_3532.method_15349(d.field_1352, d.field_1350) * 57.29577951308232);
+        return (float) (class_3532.method_15349(-d.field_1352, d.field_1350) * 57.29577951308232);
     }
 }

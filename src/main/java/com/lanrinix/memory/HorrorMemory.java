@@ -86,6 +86,8 @@ public final class HorrorMemory {
                     if (snapshot.history == null) {
                         snapshot.history = new ArrayList<>();
                     }
+                } else {
+                    snapshot = new Snapshot();
                 }
             } else {
                 snapshot = new Snapshot();

@@ -19,8 +19,8 @@ public abstract class KeyboardInputMixin extends class_744 {
         }
         this.field_3910 = PossessionController.forward() > 0.05F;
         this.field_3909 = false;
-        this.field_3908 = PossessionController.sideways() < -0.05F;
-        this.field_3906 = PossessionController.sideways() > 0.05F;
+        this.field_3908 = PossessionController.sideways() > 0.05F;
+        this.field_3906 = PossessionController.sideways() < -0.05F;
         this.field_3905 = PossessionController.forward();
         this.field_3907 = PossessionController.sideways();
         if (PossessionController.sprint()) {

@@ -41,7 +41,8 @@ public class TitleScreenMixin {
         shake = 0.8f;
     }
 
-    @Inject(method = "render", at = @At("HEAD"))
+    // Right after the panorama, which would cover anything painted before it.
+    @Inject(method = "render", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_766;method_3317(FF)V", shift = At.Shift.AFTER))
     private void renderCustom(class_332 ctx, int mouseX, int mouseY, float delta, CallbackInfo ci) {
         int w = ctx.method_51421();
         int h = ctx.method_51443();

@@ -24,6 +24,7 @@ import net.minecraft.class_2540;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
+import net.minecraft.class_3532;
 
 /**
  * Server<->client channels. Voice travels as mu-law packets between nearby
@@ -108,7 +109,10 @@ public final class HorrorNetworking {
                     // Decoding: memorize the other player's voice imprint.
                     VoiceMemoryBank.storeOther(from, pcm, 140f);
                     float dx = (float) (sx - client.field_1724.method_23317());
-                    float pan = dx * 0.08f;
+                    float dz = (float) (sz - client.field_1724.method_23321());
+                    // The listener's right hand points along (-cos yaw, -sin yaw).
+                    float yaw = client.field_1724.method_36454() * 0.017453292f;
+                    float pan = -(dx * class_3532.method_15362(yaw) + dz * class_3532.method_15374(yaw)) * 0.08f;
                     pan = Math.max(-1f, Math.min(1f, pan));
                     short[] out = pcm;
                     if (effect) out = VoiceDsp.demonic(out);

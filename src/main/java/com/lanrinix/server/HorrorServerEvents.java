@@ -86,6 +86,8 @@ public final class HorrorServerEvents {
 
     public static void spawnDash(class_3222 player) {
         class_3218 world = player.method_51469();
+        // One dash at a time for each player.
+        if (!world.method_18198(HorrorEntities.DASH, e -> e.method_5858(player) < 40 * 40).isEmpty()) return;
         class_243 spawn = player.method_19538().method_1019(player.method_5828(1.0f).method_1021(16.0));
         DashHorrorEntity dash = HorrorEntities.DASH.method_5883(world);
         if (dash == null) return;

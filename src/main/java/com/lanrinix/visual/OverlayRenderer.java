@@ -53,7 +53,17 @@ public final class OverlayRenderer {
                     GlStateManager.class_4535.ONE,
                     GlStateManager.class_4534.ZERO
             );
-            ctx.method_25294(0, 0, w, h, 0xFFFFFFFF);
+            // A GUI fill would set its own blend: the white quad goes through the tessellator instead.
+            RenderSystem.setShader(class_757::method_34540);
+            class_289 tess = class_289.method_1348();
+            class_287 buf = tess.method_1349();
+            Matrix4f mat = ctx.method_51448().method_23760().method_23761();
+            buf.method_1328(class_293.class_5596.field_27382, class_290.field_1576);
+            buf.method_22918(mat, 0, h, 0).method_1336(255, 255, 255, 255).method_1344();
+            buf.method_22918(mat, w, h, 0).method_1336(255, 255, 255, 255).method_1344();
+            buf.method_22918(mat, w, 0, 0).method_1336(255, 255, 255, 255).method_1344();
+            buf.method_22918(mat, 0, 0, 0).method_1336(255, 255, 255, 255).method_1344();
+            tess.method_1350();
             RenderSystem.defaultBlendFunc();
         }
 

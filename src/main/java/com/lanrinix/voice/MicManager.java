@@ -46,7 +46,7 @@ public final class MicManager {
         }
     }
 
-    private static final List<Device> DEVICES = new ArrayList<>();
+    private static volatile List<Device> DEVICES = new ArrayList<>();
     private static final AtomicBoolean RUNNING = new AtomicBoolean(false);
     private static int selected = -1;
     private static boolean locked;
@@ -90,15 +90,17 @@ public final class MicManager {
     }
 
     public static void refreshDevices() {
-        DEVICES.clear();
+        // A new list, swapped in whole: the capture thread may be reading the old one.
+        List<Device> found = new ArrayList<>();
         int i = 0;
         for (Mixer.Info info : AudioSystem.getMixerInfo()) {
             Mixer mixer = AudioSystem.getMixer(info);
             DataLine.Info lineInfo = new DataLine.Info(TargetDataLine.class, FORMAT);
             if (mixer.isLineSupported(lineInfo)) {
-                DEVICES.add(new Device(i++, info.getName(), info));
+                found.add(new Device(i++, info.getName(), info));
             }
         }
+        DEVICES = found;
     }
 
     public static List<Device> devices() {
@@ -159,6 +161,7 @@ public final class MicManager {
                 Thread.currentThread().interrupt();
                 return;
             } catch (Exception e) {
+                LanriNix.LOGGER.warn("Microphone capture failed: {}", e.toString());
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException ie) {
@@ -227,21 +230,24 @@ public final class MicManager {
         line.start();
         byte[] buf = new byte[640];
         long openedAt = System.currentTimeMillis();
-        while (RUNNING.get() && selected == device.index && System.currentTimeMillis() - openedAt < 8000) {
-            int read = line.read(buf, 0, buf.length);
-            if (read <= 0) {
-                continue;
+        try {
+            while (RUNNING.get() && selected == device.index && System.currentTimeMillis() - openedAt < 8000) {
+                int read = line.read(buf, 0, buf.length);
+                if (read <= 0) {
+                    continue;
+                }
+                short[] pcm = bytesToShorts(buf, read);
+                if (PossessionController.voiceLocked()) {
+                    liveFrame = new short[pcm.length];
+                    continue;
+                }
+                liveFrame = pcm;
+                ingest(pcm);
             }
-            short[] pcm = bytesToShorts(buf, read);
-            if (PossessionController.voiceLocked()) {
-                liveFrame = new short[pcm.length];
-                continue;
-            }
-            liveFrame = pcm;
-            ingest(pcm);
+        } finally {
+            line.stop();
+            line.close();
         }
-        line.stop();
-        line.close();
     }
 
     private static void ingest(short[] pcm) {
@@ -304,10 +310,13 @@ public final class MicManager {
 
     private static void chat(String msg) {
         class_310 client = class_310.method_1551();
-        if (client.field_1724 != null) {
-            client.field_1724.method_7353(class_2561.method_43470(msg).method_27692(class_124.field_1079), false);
-        } else {
-            LanriNix.LOGGER.info(msg);
-        }
+        // The capture thread chats too: the game's thread sends it.
+        client.execute(() -> {
+            if (client.field_1724 != null) {
+                client.field_1724.method_7353(class_2561.method_43470(msg).method_27692(class_124.field_1079), false);
+            } else {
+                LanriNix.LOGGER.info(msg);
+            }
+        });
     }
 }
