@@ -44,7 +44,7 @@ class PlayTest {
     static void play() throws Exception {
         seed(dark, "{\"demonMemory\": 90, \"paranoia\": 4, \"smoothedParanoia\": 4}");
         out = Game.play(dark, "key space", "join", "set light 0", "set time 18000", "block 2 0 0 minecraft:oak_door",
-                "block -2 0 1 minecraft:torch", "tick 300", "summon lanrinix:demon", "tick 1700", "set time 240000", "tick 40",
+                "block -2 0 1 minecraft:torch", "tick 300", "summon lanrinix:demon", "tick 2700", "set time 240000", "tick 40",
                 "screenshot " + dark.resolve("hud.png"), "kill lanrinix:calamity_wraith");
         memory = JsonParser.parseString(Files.readString(Game.profile(dark).resolve("memory.json"))).getAsJsonObject();
         seed(day, "{\"paranoia\": 50, \"smoothedParanoia\": 50}");
