@@ -7,17 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.SequenceInputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -74,14 +69,14 @@ class MicTest {
     }
 
     // Input lines given slowly, so that the ticks are spread over real time while the microphone speaks.
-    static InputStream slowly(List<String> lines) {
+    static Iterator<String> slowly(List<String> lines) {
         Iterator<String> it = lines.iterator();
-        return new SequenceInputStream(new Enumeration<InputStream>() {
-            public boolean hasMoreElements() {
+        return new Iterator<String>() {
+            public boolean hasNext() {
                 return it.hasNext();
             }
 
-            public InputStream nextElement() {
+            public String next() {
                 String line = it.next();
                 try {
                     Thread.sleep(line.startsWith("tick") ? 60 : 20);
@@ -92,9 +87,9 @@ class MicTest {
                     quiet = true;
                     line = "";
                 }
-                return new ByteArrayInputStream((line + "\n").getBytes(StandardCharsets.UTF_8));
+                return line;
             }
-        });
+        };
     }
 
     @Test
