@@ -9,7 +9,6 @@ public class class_287 implements class_4588 {
     float minY = Float.MAX_VALUE;
     float maxX = -Float.MAX_VALUE;
     float maxY = -Float.MAX_VALUE;
-    int alpha;
     int color;
     class_293 format;
 
@@ -34,7 +33,6 @@ public class class_287 implements class_4588 {
 
     @Override
     public class_4588 method_1336(int red, int green, int blue, int alpha) {
-        this.alpha = alpha;
         this.color = alpha << 24 | red << 16 | green << 8 | blue;
         return this;
     }

@@ -19,7 +19,7 @@ public class class_289 {
         if (buffer.format == class_290.field_1576) {
             class_332.fill(x, y, width, height, buffer.color, RenderSystem.inverting);
         } else {
-            class_332.paint(RenderSystem.shaderTexture, x, y, width, height, buffer.alpha / 255.0f * RenderSystem.shaderColor[3]);
+            class_332.paint(RenderSystem.shaderTexture, x, y, width, height, (buffer.color >>> 24) / 255.0f * RenderSystem.shaderColor[3]);
         }
     }
 }
