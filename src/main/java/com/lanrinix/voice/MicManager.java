@@ -46,7 +46,7 @@ public final class MicManager {
         }
     }
 
-    private static volatile List<Device> DEVICES = new ArrayList<>();
+    private static volatile List<Device> devices = new ArrayList<>();
     private static final AtomicBoolean RUNNING = new AtomicBoolean(false);
     private static int selected = -1;
     private static boolean locked;
@@ -100,26 +100,26 @@ public final class MicManager {
                 found.add(new Device(i++, info.getName(), info));
             }
         }
-        DEVICES = found;
+        devices = found;
     }
 
     public static List<Device> devices() {
-        return DEVICES;
+        return devices;
     }
 
     public static String selectedName() {
-        if (selected >= 0 && selected < DEVICES.size()) {
-            return DEVICES.get(selected).name;
+        if (selected >= 0 && selected < devices.size()) {
+            return devices.get(selected).name;
         }
         return "none";
     }
 
     public static void select(int id, boolean lock) {
         refreshDevices();
-        if (id >= 0 && id < DEVICES.size()) {
+        if (id >= 0 && id < devices.size()) {
             selected = id;
             locked = lock;
-            chat("Selected microphone: " + DEVICES.get(id).name);
+            chat("Selected microphone: " + devices.get(id).name);
         } else {
             chat("No microphone with id " + id);
         }
@@ -140,22 +140,22 @@ public final class MicManager {
     private static void captureLoop() {
         while (RUNNING.get()) {
             try {
-                if (DEVICES.isEmpty()) {
+                if (devices.isEmpty()) {
                     refreshDevices();
                     Thread.sleep(1000);
                     continue;
                 }
-                if (!locked && HorrorConfigAuto()) {
+                if (!locked && autoSelectMicrophone()) {
                     autoPick();
                 }
-                if (selected < 0 && !DEVICES.isEmpty()) {
+                if (selected < 0 && !devices.isEmpty()) {
                     select(0, false);
                 }
                 if (selected < 0) {
                     Thread.sleep(400);
                     continue;
                 }
-                Device dev = DEVICES.get(Math.min(selected, DEVICES.size() - 1));
+                Device dev = devices.get(Math.min(selected, devices.size() - 1));
                 openAndRead(dev);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
@@ -172,14 +172,14 @@ public final class MicManager {
         }
     }
 
-    private static boolean HorrorConfigAuto() {
+    private static boolean autoSelectMicrophone() {
         return HorrorConfig.get().autoSelectMicrophone;
     }
 
     private static void autoPick() {
         float best = 0.02f;
         int bestId = selected;
-        for (Device d : DEVICES) {
+        for (Device d : devices) {
             float rms = sampleRms(d, 120);
             d.rms = rms;
             if (rms > best) {
@@ -296,12 +296,12 @@ public final class MicManager {
 
     private static void listToChat() {
         refreshDevices();
-        if (DEVICES.isEmpty()) {
+        if (devices.isEmpty()) {
             chat("No microphones detected.");
             return;
         }
         chat("Microphones:");
-        for (Device d : DEVICES) {
+        for (Device d : devices) {
             String mark = d.index == selected ? " <- selected" : "";
             chat("  [" + d.index + "] " + d.name + mark);
         }
