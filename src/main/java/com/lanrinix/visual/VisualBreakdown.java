@@ -132,7 +132,7 @@ public final class VisualBreakdown {
         }
 
         lightmapPulse = 0.15f + paranoia * 0.7f + class_3532.method_15374(ticks * 0.17f) * 0.12f * paranoia;
-        if (WorldAnomaliesTorch.darkPulse() > 0) {
+        if (WorldAnomalies.torchDark() > 0) {
             lightmapPulse = Math.max(lightmapPulse, 0.85f);
         }
     }
@@ -196,11 +196,5 @@ public final class VisualBreakdown {
 
     public static Random random() {
         return RANDOM;
-    }
-
-    private static final class WorldAnomaliesTorch {
-        private static float darkPulse() {
-            return WorldAnomalies.torchDark();
-        }
     }
 }
