@@ -62,7 +62,6 @@ public final class HallucinationManager {
         }
 
         float paranoia = ParanoiaEngine.normalized();
-        player.method_19538();
 
         if (spawnCooldown > 0) {
             spawnCooldown--;
@@ -177,7 +176,7 @@ public final class HallucinationManager {
             class_1560 figure = new class_1560(class_1299.field_6091, client.field_1687);
             figure.method_5648(false);
             renderEntity(dispatcher, figure, flashFigurePos, flashFigureYaw, 0.0F, matrices,
-                    consumers, tickDelta, cam, 0xF000F0, 1.8F, 0.0F);
+                    consumers, tickDelta, cam, light, 1.8F, 0.0F);
         }
 
         dispatcher.method_3948(true);
@@ -234,8 +233,7 @@ public final class HallucinationManager {
         crawler.roll = 180.0F;
         crawler.onlyWhenUnseen = true;
         HALLUCINATIONS.add(crawler);
-        class_310 client = class_310.method_1551();
-        AudioPsychosis.playAt(client, ModSounds.CRAWL_SKITTER, pos, 0.7F, 0.8F);
+        AudioPsychosis.playAt(class_310.method_1551(), ModSounds.CRAWL_SKITTER, pos, 0.7F, 0.8F);
     }
 
     @Environment(EnvType.CLIENT)
@@ -295,8 +293,8 @@ public final class HallucinationManager {
                 yaw += (RANDOM.nextFloat() - 0.5F) * 12.0F;
                 return;
             }
-            yaw = (float) (class_3532.method_15349(pos.field_1352 - player.method_23317(),
-                    player.method_23321() - pos.field_1350) * 57.29577951308232);
+            yaw = (float) Math.toDegrees(class_3532.method_15349(pos.field_1352 - player.method_23317(),
+                    player.method_23321() - pos.field_1350));
             if (onlyWhenUnseen && lookingAt(player, pos, 0.72F)) {
                 life -= 8;
             }
@@ -323,8 +321,7 @@ public final class HallucinationManager {
 
         Stalker(class_1937 world, class_746 player) {
             entity = new class_1560(class_1299.field_6091, world);
-            class_243 behind = player.method_19538().method_1020(player.method_5828(1.0F).method_1021(16.0));
-            pos = behind;
+            pos = player.method_19538().method_1020(player.method_5828(1.0F).method_1021(16.0));
             yaw = player.method_36454();
         }
 
@@ -355,6 +352,6 @@ public final class HallucinationManager {
 
     private static float yawTowards(class_243 from, class_243 to) {
         class_243 d = to.method_1020(from);
-        return (float) (class_3532.method_15349(-d.field_1352, d.field_1350) * 57.29577951308232);
+        return (float) Math.toDegrees(class_3532.method_15349(-d.field_1352, d.field_1350));
     }
 }
