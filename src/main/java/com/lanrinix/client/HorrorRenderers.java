@@ -1,6 +1,7 @@
 package com.lanrinix.client;
 
 import com.lanrinix.HorrorEntities;
+import com.lanrinix.LanriNix;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -14,10 +15,10 @@ import net.minecraft.class_927;
 
 @Environment(EnvType.CLIENT)
 public final class HorrorRenderers {
-    private static final class_2960 STALKER_TEX = new class_2960("lanrinix", "textures/entity/stalker.png");
-    private static final class_2960 WRAITH_TEX  = new class_2960("lanrinix", "textures/entity/wraith.png");
-    private static final class_2960 DASH_TEX    = new class_2960("lanrinix", "textures/entity/dash.png");
-    private static final class_2960 DEMON_TEX   = new class_2960("lanrinix", "textures/entity/demon.png");
+    private static final class_2960 STALKER_TEX = new class_2960(LanriNix.MOD_ID, "textures/entity/stalker.png");
+    private static final class_2960 WRAITH_TEX  = new class_2960(LanriNix.MOD_ID, "textures/entity/wraith.png");
+    private static final class_2960 DASH_TEX    = new class_2960(LanriNix.MOD_ID, "textures/entity/dash.png");
+    private static final class_2960 DEMON_TEX   = new class_2960(LanriNix.MOD_ID, "textures/entity/demon.png");
 
     private HorrorRenderers() {}
 

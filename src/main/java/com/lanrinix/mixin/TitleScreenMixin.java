@@ -1,5 +1,6 @@
 package com.lanrinix.mixin;
 
+import com.lanrinix.LanriNix;
 import com.lanrinix.menu.EpilepsyWarningScreen;
 import com.mojang.blaze3d.systems.RenderSystem;
 
@@ -20,7 +21,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_442.class)
 public class TitleScreenMixin {
 
-    private static final class_2960 GLITCH_TEXTURE = new class_2960("lanrinix", "textures/gui/glitch.png");
+    private static final class_2960 GLITCH_TEXTURE = new class_2960(LanriNix.MOD_ID, "textures/gui/glitch.png");
     private static float shake = 0f;
     private static int demonFlash = 0;
     private static final Random random = new Random();

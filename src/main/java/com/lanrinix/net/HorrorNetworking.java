@@ -1,6 +1,7 @@
 package com.lanrinix.net;
 
 import com.lanrinix.HorrorConfig;
+import com.lanrinix.LanriNix;
 import com.lanrinix.engine.DemonIntelligence;
 import com.lanrinix.engine.ParanoiaEngine;
 import com.lanrinix.engine.PresenceDetector;
@@ -11,6 +12,7 @@ import com.lanrinix.voice.VoiceDsp;
 import com.lanrinix.voice.VoiceMemoryBank;
 import com.lanrinix.voice.VoicePlayback;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,10 +34,10 @@ import net.minecraft.class_3532;
  */
 public final class HorrorNetworking {
 
-    public static final class_2960 STATE = new class_2960("lanrinix", "state");
-    public static final class_2960 VOICE = new class_2960("lanrinix", "voice");
-    public static final class_2960 CALM = new class_2960("lanrinix", "calm");
-    public static final class_2960 DASH = new class_2960("lanrinix", "dash");
+    public static final class_2960 STATE = new class_2960(LanriNix.MOD_ID, "state");
+    public static final class_2960 VOICE = new class_2960(LanriNix.MOD_ID, "voice");
+    public static final class_2960 CALM = new class_2960(LanriNix.MOD_ID, "calm");
+    public static final class_2960 DASH = new class_2960(LanriNix.MOD_ID, "dash");
 
     /** Per-player horror state held on the server. */
     public static final class PlayerHorrorState {
@@ -111,7 +113,7 @@ public final class HorrorNetworking {
                     float dx = (float) (sx - client.field_1724.method_23317());
                     float dz = (float) (sz - client.field_1724.method_23321());
                     // The listener's right hand points along (-cos yaw, -sin yaw).
-                    float yaw = client.field_1724.method_36454() * 0.017453292f;
+                    float yaw = (float) Math.toRadians(client.field_1724.method_36454());
                     float pan = -(dx * class_3532.method_15362(yaw) + dz * class_3532.method_15374(yaw)) * 0.08f;
                     pan = Math.max(-1f, Math.min(1f, pan));
                     short[] out = pcm;
@@ -151,7 +153,7 @@ public final class HorrorNetworking {
         if (PossessionController.voiceLocked()) {
             if (VoiceMemoryBank.latest() != null) {
                 pcm = VoiceDsp.demonic(VoiceMemoryBank.latest().pcm);
-                pcm = java.util.Arrays.copyOf(pcm, Math.min(pcm.length, 640));
+                pcm = Arrays.copyOf(pcm, Math.min(pcm.length, 640));
             }
         }
         if (pcm.length < 80) return;

@@ -2,6 +2,7 @@ package com.lanrinix.visual;
 
 import com.mojang.blaze3d.platform.GlStateManager;
 import com.mojang.blaze3d.systems.RenderSystem;
+import com.lanrinix.LanriNix;
 import com.lanrinix.collapse.RealityCollapse;
 import com.lanrinix.engine.ParanoiaEngine;
 import com.lanrinix.jumpscare.JumpscareController;
@@ -25,12 +26,12 @@ import org.joml.Matrix4f;
 
 @Environment(EnvType.CLIENT)
 public final class OverlayRenderer {
-    private static final class_2960 STATIC_TEX = new class_2960("lanrinix", "textures/misc/static.png");
-    private static final class_2960 VHS_TEX = new class_2960("lanrinix", "textures/misc/vhs.png");
-    private static final class_2960 SHADOW_TEX = new class_2960("lanrinix", "textures/misc/shadow_figure.png");
-    private static final class_2960 JUMPSCARE_TEX = new class_2960("lanrinix", "textures/misc/jumpscare.png");
-    private static final class_2960 TEAR_TEX = new class_2960("lanrinix", "textures/misc/tearing.png");
-    private static final class_2960 CORRUPT_TEX = new class_2960("lanrinix", "textures/misc/corruption.png");
+    private static final class_2960 STATIC_TEX = new class_2960(LanriNix.MOD_ID, "textures/misc/static.png");
+    private static final class_2960 VHS_TEX = new class_2960(LanriNix.MOD_ID, "textures/misc/vhs.png");
+    private static final class_2960 SHADOW_TEX = new class_2960(LanriNix.MOD_ID, "textures/misc/shadow_figure.png");
+    private static final class_2960 JUMPSCARE_TEX = new class_2960(LanriNix.MOD_ID, "textures/misc/jumpscare.png");
+    private static final class_2960 TEAR_TEX = new class_2960(LanriNix.MOD_ID, "textures/misc/tearing.png");
+    private static final class_2960 CORRUPT_TEX = new class_2960(LanriNix.MOD_ID, "textures/misc/corruption.png");
 
     private OverlayRenderer() {
     }
@@ -164,15 +165,15 @@ public final class OverlayRenderer {
         class_289 tess = class_289.method_1348();
         class_287 buf = tess.method_1349();
         Matrix4f mat = ctx.method_51448().method_23760().method_23761();
-        int color = (int) (class_3532.method_15340((int) (a * 255), 0, 255));
+        int ca = class_3532.method_15340((int) (a * 255), 0, 255);
         int cr = class_3532.method_15340((int) (r * 255), 0, 255);
         int cg = class_3532.method_15340((int) (g * 255), 0, 255);
         int cb = class_3532.method_15340((int) (b * 255), 0, 255);
         buf.method_1328(class_293.class_5596.field_27382, class_290.field_1575);
-        buf.method_22918(mat, 0, h, 0).method_22913(0, 1).method_1336(cr, cg, cb, color).method_1344();
-        buf.method_22918(mat, w, h, 0).method_22913(1, 1).method_1336(cr, cg, cb, color).method_1344();
-        buf.method_22918(mat, w, 0, 0).method_22913(1, 0).method_1336(cr, cg, cb, color).method_1344();
-        buf.method_22918(mat, 0, 0, 0).method_22913(0, 0).method_1336(cr, cg, cb, color).method_1344();
+        buf.method_22918(mat, 0, h, 0).method_22913(0, 1).method_1336(cr, cg, cb, ca).method_1344();
+        buf.method_22918(mat, w, h, 0).method_22913(1, 1).method_1336(cr, cg, cb, ca).method_1344();
+        buf.method_22918(mat, w, 0, 0).method_22913(1, 0).method_1336(cr, cg, cb, ca).method_1344();
+        buf.method_22918(mat, 0, 0, 0).method_22913(0, 0).method_1336(cr, cg, cb, ca).method_1344();
         tess.method_1350();
         RenderSystem.disableBlend();
     }
