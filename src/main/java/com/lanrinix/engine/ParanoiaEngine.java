@@ -76,7 +76,7 @@ public final class ParanoiaEngine {
             if (e instanceof class_1657) continue;
             if (e.method_5709()) living++;
         }
-        if (PresenceDetector.alone() && living <= 1) delta += 0.040f * (PresenceDetector.alone() ? 1.25f : 0.40f);
+        if (PresenceDetector.alone() && living <= 1) delta += 0.040f * 1.25f;
         else if (!PresenceDetector.alone()) delta -= 0.012f;
         if (p.method_5869() || p.method_5771()) delta += 0.030f;
         if (p.method_23318() < 32) delta += 0.025f;

@@ -8,7 +8,6 @@ import net.minecraft.class_1314;
 import net.minecraft.class_1657;
 import net.minecraft.class_1937;
 import net.minecraft.class_243;
-import net.minecraft.class_3218;
 import net.minecraft.class_5132;
 import net.minecraft.class_5134;
 
@@ -42,7 +41,7 @@ public class DemonEntity extends class_1314 {
         tickCounter++;
 
         if (this.method_37908().method_8608()) return;
-        class_3218 world = (class_3218) this.method_37908();
+        class_1937 world = this.method_37908();
 
         class_1657 target = world.method_18460(this, 30.0);
         if (target == null) return;

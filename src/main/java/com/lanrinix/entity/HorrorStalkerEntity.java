@@ -77,9 +77,4 @@ public class HorrorStalkerEntity extends class_1588 {
     protected class_3414 method_6002() {
         return class_3417.field_14608;
     }
-
-    @Override
-    public void method_6078(class_1282 damageSource) {
-        super.method_6078(damageSource);
-    }
 }

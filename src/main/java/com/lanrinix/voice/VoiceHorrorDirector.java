@@ -106,15 +106,13 @@ public final class VoiceHorrorDirector {
 
         QueuedEcho e = new QueuedEcho();
         e.delay = 30 + RANDOM.nextInt(90);
-        int mode = RANDOM.nextInt(4);
-        e.mode = mode;
-        short[] processed = switch (mode) {
+        e.mode = RANDOM.nextInt(4);
+        e.pcm = switch (e.mode) {
             case 0 -> VoiceDsp.reverse(last);
             case 1 -> VoiceDsp.pitchShift(last, 0.55f);
             case 2 -> VoiceDsp.demonic(last);
             default -> VoiceDsp.formantWarp(last);
         };
-        e.pcm = processed;
         ECHOES.addLast(e);
         while (ECHOES.size() > 6) {
             ECHOES.removeFirst();

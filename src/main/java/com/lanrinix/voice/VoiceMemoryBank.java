@@ -98,9 +98,7 @@ public final class VoiceMemoryBank {
         if (pcm.length < 800) {
             return; // shorter than ~50ms
         }
-        short[] copy = pcm.clone();
-        Fragment fragment = new Fragment(copy, System.currentTimeMillis(), pitch, owner);
-        FRAGMENTS.add(fragment);
+        FRAGMENTS.add(new Fragment(pcm.clone(), System.currentTimeMillis(), pitch, owner));
         while (FRAGMENTS.size() > MAX_FRAGMENTS) {
             FRAGMENTS.remove(0);
         }
